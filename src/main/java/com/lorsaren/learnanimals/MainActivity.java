@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
 		File percorso = new File(Environment.getExternalStorageDirectory()
 				+ "/AppMaker/LearnAnimals");
 		if (!percorso.exists()) {
-			percorso.mkdir();
+			percorso.mkdirs();
 		}
 		try {
 			try {
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
 		File percorso = new File(Environment.getExternalStorageDirectory()
 				+ "/AppMaker/LearnAnimals");
 		if (!percorso.exists()) {
-			percorso.mkdir();
+			percorso.mkdirs();
 		}
 		String val = Integer.toString(General.Animale);
 		try {

@@ -334,7 +334,7 @@ public class MenuActivity extends Activity {
 		File percorso = new File(Environment.getExternalStorageDirectory()
 				+ "/AppMaker/LearnAnimals");
 		if (!percorso.exists()) {
-			percorso.mkdir();
+			percorso.mkdirs();
 		}
 		try {
 			try {
@@ -384,7 +384,7 @@ public class MenuActivity extends Activity {
 		File percorso = new File(Environment.getExternalStorageDirectory()
 				+ "/AppMaker/LearnAnimals");
 		if (!percorso.exists()) {
-			percorso.mkdir();
+			percorso.mkdirs();
 		}
 		// Any language outside the first four is stored as 4.
 		int val;
@@ -416,7 +416,7 @@ public class MenuActivity extends Activity {
 		File percorso = new File(Environment.getExternalStorageDirectory()
 				+ "/AppMaker/LearnAnimals");
 		if (!percorso.exists()) {
-			percorso.mkdir();
+			percorso.mkdirs();
 		}
 		int val;
 		// letto stores 0 once the prompt is dismissed for good, 1 while it is still due.
@@ -440,7 +440,7 @@ public class MenuActivity extends Activity {
 		File percorso = new File(Environment.getExternalStorageDirectory()
 				+ "/AppMaker/LearnAnimals");
 		if (!percorso.exists()) {
-			percorso.mkdir();
+			percorso.mkdirs();
 		}
 		try {
 			try {

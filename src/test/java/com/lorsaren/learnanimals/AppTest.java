@@ -2,7 +2,7 @@ package com.lorsaren.learnanimals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,36 +16,27 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Starts the app as a fresh process would and gives the tests a look at its files and artwork. */
+/** Each test starts as a fresh process on a fresh device would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	Context context = RuntimeEnvironment.getApplication();
+	Application context = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void freshProcess() {
 		General.Animale = 0;
-		General.loop = null;
-		General.First = false;
-		General.FirstMenu = false;
 		General.ShowRequest = true;
 		General.language = null;
 		General.FromGallery = null;
-		// The looping music gets a long duration, each animal's sound half a second.
-		media(R.raw.loop, 600000);
-		for (int n = 0; n < General.MaxAnimals; n++) {
-			media(context.getResources().getIdentifier("animal" + n, "raw", context.getPackageName()), 500);
+		// The music lasts ten minutes, each animal's sound half a second.
+		for (int n = -1; n < General.MaxAnimals; n++) {
+			int id = n < 0 ? R.raw.loop : context.getResources().getIdentifier("animal" + n, "raw", context.getPackageName());
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lorsaren.learnanimals/" + id),
+					new ShadowMediaPlayer.MediaInfo(n < 0 ? 600000 : 500, 0));
 		}
-	}
-
-	private static void media(int id, int durationMs) {
-		ShadowMediaPlayer.addMediaInfo(
-				DataSource.toDataSource("android.resource://com.lorsaren.learnanimals/" + id),
-				new ShadowMediaPlayer.MediaInfo(durationMs, 0));
 	}
 
 	static MenuActivity startMenu() {
@@ -60,14 +51,12 @@ public abstract class AppTest {
 		return new String(Files.readAllBytes(data(name).toPath()), "ISO-8859-1");
 	}
 
-	static void write(String name, byte... bytes) throws Exception {
+	static void write(String name, String content) throws Exception {
 		data(name).getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(data(name))) {
-			out.write(bytes);
-		}
+		Files.write(data(name).toPath(), content.getBytes("ISO-8859-1"));
 	}
 
-	/** The resource name that a drawable was loaded from, e.g. bt_impara_en. */
+	/** The name of the resource that a drawable was loaded from, e.g. bt_impara_en. */
 	String art(Drawable drawable) {
 		return context.getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId());
 	}
