@@ -36,6 +36,7 @@ public class MainActivity extends Activity {
 	ImageView Img;
 	TextView Name;
 	MediaPlayer verso;
+	MediaPlayer.OnCompletionListener versoFinito;
 	Boolean versotrovato;
 
 	@Override
@@ -57,8 +58,9 @@ public class MainActivity extends Activity {
 
 		// Starts with animal0's sound so verso is not null before trovaecambia runs.
 		verso = MediaPlayer.create(this, R.raw.animal0);
-		// When the sound ends, the background loop goes back to 0.2.
-		verso.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		// When the sound ends, the background loop goes back to 0.2; trovaecambia gives each new
+		// player the same listener.
+		verso.setOnCompletionListener(versoFinito = new MediaPlayer.OnCompletionListener() {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -154,6 +156,7 @@ public class MainActivity extends Activity {
 				getPackageName());
 		if (Idfounded != 0) { // se valore verso esiste
 			verso = MediaPlayer.create(this, Idfounded);
+			verso.setOnCompletionListener(versoFinito);
 			versotrovato = true;
 		}
 		// Any other language code falls back to the English name.
