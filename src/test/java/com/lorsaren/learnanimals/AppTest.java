@@ -2,6 +2,7 @@ package com.lorsaren.learnanimals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -41,6 +42,18 @@ public abstract class AppTest {
 
 	static MenuActivity startMenu() {
 		return Robolectric.buildActivity(MenuActivity.class).setup().get();
+	}
+
+	/** The screen that a menu button opens, started with the intent that the menu sends. */
+	static <T extends Activity> T open(Class<T> screen, int button) {
+		MenuActivity menu = startMenu();
+		menu.findViewById(button).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	/** The class of the activity that the given one started last. */
+	static String next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	static File data(String name) {

@@ -14,17 +14,10 @@ import org.robolectric.Robolectric;
 
 public class GalleryActivityTest extends AppTest {
 
-	/** The gallery as the menu's Gallery button opens it. */
-	static GalleryActivity startGallery() {
-		MenuActivity menu = startMenu();
-		menu.gallery.performClick();
-		return Robolectric.buildActivity(GalleryActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-	}
-
 	@Test
 	public void showsThumbnailsAndOpensViewerOnPickedAnimal() throws Exception {
 		write("posizione", "7");
-		GalleryActivity gallery = startGallery();
+		GalleryActivity gallery = open(GalleryActivity.class, R.id.Galleria);
 		GridView grid = (GridView) gallery.findViewById(R.id.gridview);
 		assertEquals(84, grid.getAdapter().getCount());
 		View cell = null;
@@ -43,10 +36,10 @@ public class GalleryActivityTest extends AppTest {
 
 	@Test
 	public void backRestoresMusicAndReopensMenu() {
-		GalleryActivity gallery = startGallery();
+		GalleryActivity gallery = open(GalleryActivity.class, R.id.Galleria);
 		gallery.onBackPressed();
 		assertEquals(1f, music(), 0);
-		assertEquals(MenuActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MenuActivity.class.getName(), next(gallery));
 		assertTrue(gallery.isFinishing());
 	}
 }

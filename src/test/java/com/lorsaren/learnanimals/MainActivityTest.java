@@ -3,7 +3,6 @@ package com.lorsaren.learnanimals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
@@ -11,15 +10,11 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainActivityTest extends AppTest {
 
-	/** The viewer as the menu's Learn button opens it. */
 	static MainActivity startViewer() {
-		MenuActivity menu = startMenu();
-		menu.impara.performClick();
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		return open(MainActivity.class, R.id.Impara);
 	}
 
 	@Test
@@ -71,12 +66,12 @@ public class MainActivityTest extends AppTest {
 		viewer.Img.performClick();
 		viewer.findViewById(R.id.BT_gallery).performClick();
 		assertFalse(viewer.verso.isPlaying());
-		assertEquals(GalleryActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GalleryActivity.class.getName(), next(viewer));
 		assertTrue(viewer.isFinishing());
 		viewer = startViewer();
 		viewer.onBackPressed();
 		assertEquals(1f, music(), 0);
-		assertEquals(MenuActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MenuActivity.class.getName(), next(viewer));
 		assertTrue(viewer.isFinishing());
 	}
 }

@@ -125,7 +125,7 @@ public class MenuActivityTest extends AppTest {
 		MenuActivity menu = startMenu();
 		menu.impara.performClick();
 		assertEquals(0.2f, music(), 0);
-		assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), next(menu));
 		idle(10);
 		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 	}
@@ -135,7 +135,7 @@ public class MenuActivityTest extends AppTest {
 		MenuActivity menu = startMenu();
 		menu.gallery.performClick();
 		assertEquals(0.2f, music(), 0);
-		assertEquals(GalleryActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GalleryActivity.class.getName(), next(menu));
 	}
 
 	@Test
