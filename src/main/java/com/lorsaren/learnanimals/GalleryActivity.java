@@ -38,7 +38,9 @@ public class GalleryActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Restores full loop volume and reopens the menu, as the viewer's Back does.
-		General.loop.setVolume((float) 1, (float) 1);
+		if (General.loop != null) {
+			General.loop.setVolume((float) 1, (float) 1);
+		}
 		Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
 		startActivity(intent);
 		super.onBackPressed();

@@ -15,6 +15,6 @@ public class General {
 	static public Boolean FirstMenu = false;
 	static public Boolean ShowRequest = true;
 	static public String language;
-	static public Boolean FromGallery;
+	static public Boolean FromGallery = false;
 
 }

@@ -64,7 +64,9 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				General.loop.setVolume((float) 0.2, (float) 0.2);
+				if (General.loop != null) {
+					General.loop.setVolume((float) 0.2, (float) 0.2);
+				}
 
 			}
 		});
@@ -128,7 +130,9 @@ public class MainActivity extends Activity {
 				if (verso != null) {
 					if (verso.isPlaying() != true) {
 						// Lowers the background loop to 0.1 while the animal sound plays.
-						General.loop.setVolume((float) 0.1, (float) 0.1);
+						if (General.loop != null) {
+							General.loop.setVolume((float) 0.1, (float) 0.1);
+						}
 						verso.start();
 					}
 				}
@@ -155,6 +159,7 @@ public class MainActivity extends Activity {
 		Idfounded = getResources().getIdentifier(idfind, "raw",
 				getPackageName());
 		if (Idfounded != 0) { // se valore verso esiste
+			verso.release();
 			verso = MediaPlayer.create(this, Idfounded);
 			verso.setOnCompletionListener(versoFinito);
 			versotrovato = true;
@@ -178,7 +183,9 @@ public class MainActivity extends Activity {
 		if (versotrovato == true) {
 			if (verso != null) {
 				if (verso.isPlaying() == true) {
-					General.loop.setVolume((float) 0.2, (float) 0.2);
+					if (General.loop != null) {
+						General.loop.setVolume((float) 0.2, (float) 0.2);
+					}
 					verso.stop();
 				}
 			}
@@ -189,6 +196,7 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		Img.setImageDrawable(null);
+		verso.release();
 
 	}
 
@@ -304,7 +312,9 @@ public class MainActivity extends Activity {
 	public void onBackPressed() {
 		// Restores full loop volume and reopens the menu before finishing.
 		verso.stop();
-		General.loop.setVolume((float) 1, (float) 1);
+		if (General.loop != null) {
+			General.loop.setVolume((float) 1, (float) 1);
+		}
 		Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
 		startActivity(intent);
 		super.onBackPressed();

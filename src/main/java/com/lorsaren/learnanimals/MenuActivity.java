@@ -54,7 +54,11 @@ public class MenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu);
 
-		// General.loop is shared; other screens change its volume and the exit paths stop it.
+		// General.loop is shared; other screens change its volume, the exit paths stop it, and a
+		// new menu (e.g. on rotation) releases the previous one.
+		if (General.loop != null) {
+			General.loop.release();
+		}
 		General.loop = MediaPlayer.create(this, R.raw.loop);
 		General.loop.setLooping(true);
 		General.loop.start();
@@ -200,6 +204,7 @@ public class MenuActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				General.loop.stop();
+				General.loop.release();
 				finish();
 
 			}

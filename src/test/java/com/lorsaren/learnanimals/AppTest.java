@@ -25,13 +25,15 @@ import java.time.Duration;
 public abstract class AppTest {
 
 	Application context = RuntimeEnvironment.getApplication();
+	static final Boolean FROM_GALLERY = General.FromGallery; // as a new process has it
 
 	@Before
 	public void freshProcess() {
 		General.Animale = 0;
 		General.ShowRequest = true;
 		General.language = null;
-		General.FromGallery = null;
+		General.FromGallery = FROM_GALLERY;
+		General.loop = null;
 		// The music lasts ten minutes, each animal's sound half a second.
 		for (int n = -1; n < General.MaxAnimals; n++) {
 			int id = n < 0 ? R.raw.loop : context.getResources().getIdentifier("animal" + n, "raw", context.getPackageName());

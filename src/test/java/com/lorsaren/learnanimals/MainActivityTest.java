@@ -3,6 +3,7 @@ package com.lorsaren.learnanimals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MainActivityTest extends AppTest {
 
@@ -56,8 +59,17 @@ public class MainActivityTest extends AppTest {
 		viewer.Img.performClick();
 		MediaPlayer sound = viewer.verso;
 		viewer.findViewById(R.id.BT_fw).performClick();
-		assertFalse(sound.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 		assertEquals(0.2f, music(), 0);
+	}
+
+	@Test
+	public void restoredViewerWorksWithoutMenu() {
+		MainActivity viewer = Robolectric.buildActivity(MainActivity.class).setup().get();
+		viewer.Img.performClick();
+		idle(600);
+		viewer.onBackPressed();
+		assertEquals(MenuActivity.class.getName(), next(viewer));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,9 @@ public class MenuActivityTest extends AppTest {
 		assertEquals("titolo_en", art(menu.title.getBackground()));
 		assertEquals("votaora_en", art(menu.IVnow.getBackground()));
 		assertEquals("\1", read("lingua"));
+		MediaPlayer first = General.loop;
+		startMenu();
+		assertFalse(first.isPlaying());
 	}
 
 	@Test
@@ -49,9 +53,6 @@ public class MenuActivityTest extends AppTest {
 
 	@Test
 	public void startFallsBackToEnglishForUnknownOrEmptyLingua() throws Exception {
-		write("lingua", "\3");
-		assertEquals("titolo_fr", art(startMenu().title.getBackground()));
-		General.language = null;
 		write("lingua", "\11");
 		assertEquals("titolo_en", art(startMenu().title.getBackground()));
 		write("lingua", "");

@@ -1,5 +1,5 @@
 // Stand-in for the ads library's InterstitialAd: no network and no ad content. loadAd reports
-// onAdLoaded to the listener later, on the main thread; show has nothing to show and only logs.
+// onAdLoaded to the listener later, on the main thread; show only logs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,9 +25,7 @@ public class InterstitialAd {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onAdLoaded();
-				}
+				listener.onAdLoaded();
 			}
 		});
 	}
