@@ -39,7 +39,7 @@ public class GalleryActivity extends Activity {
 	public void onBackPressed() {
 		// Restores full loop volume and reopens the menu, as the viewer's Back does.
 		if (General.loop != null) {
-			General.loop.setVolume((float) 1, (float) 1);
+			General.loop.setVolume(1f, 1f);
 		}
 		Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
 		startActivity(intent);

@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				if (General.loop != null) {
-					General.loop.setVolume((float) 0.2, (float) 0.2);
+					General.loop.setVolume(0.2f, 0.2f);
 				}
 
 			}
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 					if (verso.isPlaying() != true) {
 						// Lowers the background loop to 0.1 while the animal sound plays.
 						if (General.loop != null) {
-							General.loop.setVolume((float) 0.1, (float) 0.1);
+							General.loop.setVolume(0.1f, 0.1f);
 						}
 						verso.start();
 					}
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
 			if (verso != null) {
 				if (verso.isPlaying() == true) {
 					if (General.loop != null) {
-						General.loop.setVolume((float) 0.2, (float) 0.2);
+						General.loop.setVolume(0.2f, 0.2f);
 					}
 					verso.stop();
 				}
@@ -313,7 +313,7 @@ public class MainActivity extends Activity {
 		// Restores full loop volume and reopens the menu before finishing.
 		verso.stop();
 		if (General.loop != null) {
-			General.loop.setVolume((float) 1, (float) 1);
+			General.loop.setVolume(1f, 1f);
 		}
 		Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
 		startActivity(intent);

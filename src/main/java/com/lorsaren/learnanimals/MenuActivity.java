@@ -99,7 +99,7 @@ public class MenuActivity extends Activity {
 				// Cleared so MainActivity loads the saved position instead of saving the current
 				// index.
 				General.FromGallery = false;
-				General.loop.setVolume((float) 0.2, (float) 0.2);
+				General.loop.setVolume(0.2f, 0.2f);
 				Intent intent = new Intent(getApplicationContext(),
 						MainActivity.class);
 				startActivity(intent);
@@ -131,7 +131,7 @@ public class MenuActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				General.loop.setVolume((float) 0.2, (float) 0.2);
+				General.loop.setVolume(0.2f, 0.2f);
 				Intent intent = new Intent(getApplicationContext(),
 						GalleryActivity.class);
 				startActivity(intent);
