@@ -71,12 +71,12 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Name = (TextView) findViewById(R.id.name);
-		Img = (ImageView) findViewById(R.id.img);
+		Name = findViewById(R.id.name);
+		Img = findViewById(R.id.img);
 		trovaecambia();
 
 		/* LISTENERS */
-		Button buttonback = (Button) findViewById(R.id.BT_back);
+		Button buttonback = findViewById(R.id.BT_back);
 		buttonback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button buttonfw = (Button) findViewById(R.id.BT_fw);
+		Button buttonfw = findViewById(R.id.BT_fw);
 		buttonfw.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button buttongallery = (Button) findViewById(R.id.BT_gallery);
+		Button buttongallery = findViewById(R.id.BT_gallery);
 		buttongallery.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -294,7 +294,7 @@ public class MainActivity extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.RLadd);
+		RelativeLayout layout = findViewById(R.id.RLadd);
 		layout.bringToFront();
 		layout.addView(adView);
 		TelephonyManager tm = (TelephonyManager) getBaseContext()

@@ -63,14 +63,14 @@ public class MenuActivity extends Activity {
 		General.loop.setLooping(true);
 		General.loop.start();
 
-		final RelativeLayout richiesta = (RelativeLayout) findViewById(R.id.RLVota);
-		IVrichiesta = (ImageView) findViewById(R.id.IVrichiesta);
-		IVLater = (ImageView) findViewById(R.id.IVLater);
-		IVNogra = (ImageView) findViewById(R.id.IVNogra);
-		IVnow = (ImageView) findViewById(R.id.IVNow);
+		final RelativeLayout richiesta = findViewById(R.id.RLVota);
+		IVrichiesta = findViewById(R.id.IVrichiesta);
+		IVLater = findViewById(R.id.IVLater);
+		IVNogra = findViewById(R.id.IVNogra);
+		IVnow = findViewById(R.id.IVNow);
 
-		title = (ImageView) findViewById(R.id.Titolo);
-		impara = (Button) findViewById(R.id.Impara);
+		title = findViewById(R.id.Titolo);
+		impara = findViewById(R.id.Impara);
 		// Pressing swaps to the artwork with suffix 1, e.g. bt_impara_it1, and releasing restores
 		// bt_impara_it. Returning false lets the click listener still run.
 		impara.setOnTouchListener(new View.OnTouchListener() {
@@ -108,7 +108,7 @@ public class MenuActivity extends Activity {
 			}
 		});
 
-		gallery = (Button) findViewById(R.id.Galleria);
+		gallery = findViewById(R.id.Galleria);
 		gallery.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
@@ -139,7 +139,7 @@ public class MenuActivity extends Activity {
 			}
 		});
 
-		lingua = (Button) findViewById(R.id.Lingua);
+		lingua = findViewById(R.id.Lingua);
 		lingua.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
@@ -180,7 +180,7 @@ public class MenuActivity extends Activity {
 			}
 		});
 
-		esci = (Button) findViewById(R.id.Exit);
+		esci = findViewById(R.id.Exit);
 		esci.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

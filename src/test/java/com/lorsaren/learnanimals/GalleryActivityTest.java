@@ -18,7 +18,7 @@ public class GalleryActivityTest extends AppTest {
 	public void showsThumbnailsAndOpensViewerOnPickedAnimal() throws Exception {
 		write("posizione", "7");
 		GalleryActivity gallery = open(GalleryActivity.class, R.id.Galleria);
-		GridView grid = (GridView) gallery.findViewById(R.id.gridview);
+		GridView grid = gallery.findViewById(R.id.gridview);
 		assertEquals(84, grid.getAdapter().getCount());
 		View cell = null;
 		for (int p : new int[] {0, 40, 83}) {
