@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
 
 	public void AdBig() {
 		interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId(("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY"));
+		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
 
 		// Create an ad request.
 		AdRequest adRequest2 = new AdRequest.Builder().build();

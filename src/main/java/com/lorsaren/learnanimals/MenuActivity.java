@@ -298,16 +298,14 @@ public class MenuActivity extends Activity {
 	}
 
 	void ChangeImageViewBack(ImageView v, String nome) {
-		String idfind = nome;
-		int Idfounded = getResources().getIdentifier(idfind, "drawable",
+		int Idfounded = getResources().getIdentifier(nome, "drawable",
 				getPackageName());
 		// A name with no drawable gives id 0, which removes the background.
 		v.setBackgroundResource(Idfounded);
 	}
 
 	void ChangeButtonBack(Button v, String nome) {
-		String idfind = nome;
-		int Idfounded = getResources().getIdentifier(idfind, "drawable",
+		int Idfounded = getResources().getIdentifier(nome, "drawable",
 				getPackageName());
 		v.setBackgroundResource(Idfounded);
 	}
@@ -316,7 +314,7 @@ public class MenuActivity extends Activity {
 
 	public void AdBig() {
 		interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId(("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY"));
+		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
 
 		// Create an ad request.
 		AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -344,7 +342,6 @@ public class MenuActivity extends Activity {
 		try {
 			try {
 				FileInputStream fis = new FileInputStream(percorso + "/lingua");
-				StringBuilder build = new StringBuilder();
 				int ch;
 				// An empty file reads as -1, which fails the digit check, so English is set and
 				// the file rewritten. Bytes above 4 leave the language unchanged, and onCreate
@@ -450,7 +447,6 @@ public class MenuActivity extends Activity {
 		try {
 			try {
 				FileInputStream fis = new FileInputStream(percorso + "/letto");
-				StringBuilder build = new StringBuilder();
 				int ch;
 				ch = fis.read();
 
