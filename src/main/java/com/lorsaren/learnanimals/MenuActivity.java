@@ -257,10 +257,10 @@ public class MenuActivity extends Activity {
 					// open the store app, or the store web page if no store app is installed
 					String appPackageName = getPackageName();
 					try {
-						startActivity(new Intent("android.intent.action.VIEW",
+						startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + appPackageName)));
 					} catch (ActivityNotFoundException e) {
-						startActivity(new Intent("android.intent.action.VIEW",
+						startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
 					}
 
