@@ -223,16 +223,16 @@ public class MainActivity extends Activity {
 					build.append((char) ch);
 				}
 
-				String ling = build.toString();
+				String pos = build.toString();
 				// Content that is not all digits is overwritten with the current index, and the
 				// viewer starts at 0.
-				if (ling.matches("[0-9]+")) {
+				if (pos.matches("[0-9]+")) {
 
 				} else {
 					SavePos();
-					ling = "0";
+					pos = "0";
 				}
-				General.Animale = Integer.parseInt(ling);
+				General.Animale = Integer.parseInt(pos);
 				fis.close();
 			} catch (Exception e) {
 				// A missing or unreadable file, or a number too big for int, resets to the first

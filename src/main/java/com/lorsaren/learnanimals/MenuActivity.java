@@ -450,20 +450,20 @@ public class MenuActivity extends Activity {
 				int ch;
 				ch = fis.read();
 
-				String ling = Integer.toString(ch);
-				Log.d("Leggi", "Read: " + ling);
-				if (ling.matches("[0-9]+")) {
+				String letto = Integer.toString(ch);
+				Log.d("Leggi", "Read: " + letto);
+				if (letto.matches("[0-9]+")) {
 
 				} else {
 					General.ShowRequest = true;
 					SaveRead();
-					ling = "1";
+					letto = "1";
 				}
 
 				// A byte of 0 turns the prompt off; 1, any other byte or an empty file keep it on.
-				if (ling == "1" || ch == 1) {
+				if (letto == "1" || ch == 1) {
 					General.ShowRequest = true;
-				} else if (ling == "0" || ch == 0) {
+				} else if (letto == "0" || ch == 0) {
 					General.ShowRequest = false;
 				} else {
 					General.ShowRequest = true;
